@@ -165,15 +165,15 @@ public class MainActivity extends l_2 {
                             zHighText = getString(R.string.volume_level_z_high);
 
                             ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) binding.d;
-                            // The tap blocks further torch changes and shows placeholder texts. It
-                            // raises pendingFlag so the poll task picks up the reset.
+                            // The tap turns the torch off, blocks further torch changes and shows
+                            // placeholder texts. It raises pendingFlag so the poll task picks up the reset.
                             fab.setOnClickListener(p0 -> {
+                                setFlashlight(false);
                                 stopped = true;
 
                                 ((TextView) binding.c).setText("???");
                                 ((TextView) binding.e).setText(getString(R.string.loading));
                                 pendingFlag = true;
-                                setFlashlight(false);
                             });
                             // Success returns here; falling through means some required view was
                             // absent.

@@ -1,0 +1,20 @@
+package fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.r_2;
+
+import com.lanterel.soundbulb.R;
+
+public class EasterEggFragment extends r_2 {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView text = (TextView) inflater.inflate(R.layout.fragment_text, container, false);
+        text.setText(R.string.easter_egg_text);
+        return text;
+    }
+}
