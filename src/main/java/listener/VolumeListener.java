@@ -1,7 +1,6 @@
 package listener;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.widget.TextView;
 
@@ -41,11 +40,9 @@ public class VolumeListener {
         ((TextView) a.binding.e).setText(level);
         a.pendingState = db >= limit ? 1 : 2;
         a.pendingFlag = true;
-
-        SharedPreferences.Editor records = a.getSharedPreferences("mode", Context.MODE_PRIVATE).edit();
         if (db > a.highVol) {
             a.highVol = db;
-            records.putInt("mHighVol", db);
+            save("mHighVol", db);
         }
         long now = SystemClock.elapsedRealtime();
         if (db < limit) {
@@ -54,9 +51,12 @@ public class VolumeListener {
             loudSince = now;
         } else if ((now - loudSince) / 1000 > a.longTime) {
             a.longTime = (int) ((now - loudSince) / 1000);
-            records.putInt("mLongTime", a.longTime);
+            save("mLongTime", a.longTime);
         }
-        records.apply();
+    }
+
+    private void save(String record, int value) {
+        activity.getSharedPreferences("mode", Context.MODE_PRIVATE).edit().putInt(record, value).apply();
     }
 
     private static String level(int db, int limit, String low, String normal, String ok, String high) {
