@@ -42,6 +42,7 @@ import e0.e_2;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import k2.f_2;
@@ -72,6 +73,8 @@ public class MainActivity extends l_2 {
      * A single thread, so polled tasks run one after another and never overlap.
      */
     public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+    public ScheduledFuture<?> pollTaskFuture;
+    public VolumeRecorder volumeManager;
 
 
     /**
@@ -239,7 +242,11 @@ public class MainActivity extends l_2 {
             builder.e(R.string.agreement_title);
             d.d_2 params = (d.d_2) builder.b;
             params.f = params.a.getText(R.string.agreement_content);
-            builder.c(R.string.agreement_ok, (dialogInterface, which) -> checkPermission());
+            builder.c(R.string.agreement_ok, (dialogInterface, which) -> {
+                firstUse = false;
+                getSharedPreferences("mode", Context.MODE_PRIVATE).edit().putBoolean("mIsFirstUse", false).apply();
+                checkPermission();
+            });
             params.i = params.a.getText(R.string.exit);
             params.j = (dialogInterface, which) -> finishAndRemoveTask();
             params.k = false;
@@ -251,7 +258,7 @@ public class MainActivity extends l_2 {
         //每隔0.1秒检测一次是否有收到任务，如果有的话执行
         androidx.activity.b_2 pollTask = new androidx.activity.b_2(8, this);
         // The first run has no delay, then it repeats every 100 ms on the scheduler thread.
-        scheduler.scheduleAtFixedRate(pollTask, 0L, 100L, TimeUnit.MILLISECONDS);
+        pollTaskFuture = scheduler.scheduleAtFixedRate(pollTask, 0L, 100L, TimeUnit.MILLISECONDS);
     }
 
     public final void checkPermission() {
@@ -292,7 +299,7 @@ public class MainActivity extends l_2 {
             return;
         }
         recordingStarted = true;
-        VolumeRecorder volumeManager = new VolumeRecorder();
+        volumeManager = new VolumeRecorder();
 
         // 更新音量回调
         VolumeListener volumeUpdateListener = new VolumeListener(this);
@@ -365,7 +372,19 @@ public class MainActivity extends l_2 {
     @Override
     public final void onStop() {
         super.onStop();
+        setFlashlight(false);
         stopped = true;
+        pollTaskFuture.cancel(false);
+        if (volumeManager != null) {
+            volumeManager.isRecording = false;
+        }
+        recordingStarted = false;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        scheduler.shutdownNow();
     }
 
     // 按阈值用不同方式描论

@@ -38,19 +38,25 @@ public class SubActivity extends l_2 {
             a_2 fragmentTransaction = new a_2(((u_2) (fm.b)).Q);
             fragment = new EasterEggFragment();
             fragmentTransaction.e(R.id.sub_root, fragment, null, 1);
-            fragmentTransaction.d(false);
+            if (savedInstanceState == null) {
+                fragmentTransaction.d(false);
+            }
         } else if (index == 2) {
             Objects.requireNonNull(m()).U1(R.string.about);
             a_2 fragmentTransaction = new a_2(((u_2) (fm.b)).Q);
             fragment = new AboutFragment();
             fragmentTransaction.e(R.id.sub_root, fragment, null, 1);
-            fragmentTransaction.d(false);
+            if (savedInstanceState == null) {
+                fragmentTransaction.d(false);
+            }
         } else if (index == 3) {
             Objects.requireNonNull(m()).U1(R.string.achievement);
             a_2 fragmentTransaction = new a_2(((u_2) (fm.b)).Q);
             fragment = new AchievementFragment();
             fragmentTransaction.e(R.id.sub_root, fragment, null, 1);
-            fragmentTransaction.d(false);
+            if (savedInstanceState == null) {
+                fragmentTransaction.d(false);
+            }
         }
     }
 

@@ -138,9 +138,10 @@ public class AppTest {
                 return size;
             }
         });
-        MainActivity activity = start(false, 2).get();
+        ActivityController<MainActivity> controller = start(false, 2);
+        MainActivity activity = controller.get();
         // As startRecording builds them behind the signature check.
-        VolumeRecorder recorder = new VolumeRecorder();
+        VolumeRecorder recorder = activity.volumeManager = new VolumeRecorder();
         recorder.audioRecord = new AudioRecord(1, 8000, 1, 2, VolumeRecorder.BUFFER_SIZE);
         recorder.isRecording = true;
         Thread thread = new Thread(new m0_2(recorder, 2, new VolumeListener(activity)));
@@ -148,7 +149,7 @@ public class AppTest {
         await(() -> text(activity.binding.c).equals("80dB") && torch());
         amplitude[0] = 100;
         await(() -> text(activity.binding.c).equals("40dB") && !torch());
-        recorder.isRecording = false;
+        controller.pause().stop();
         thread.join();
         assertEquals(AudioRecord.STATE_UNINITIALIZED, recorder.audioRecord.getState());
         ShadowAudioRecord.clearSource();
@@ -190,8 +191,9 @@ public class AppTest {
     public void subActivityShowsPageByData() {
         assertEquals("About: " + app.getString(R.string.about_text), page(2));
         assertNull(page(9));
-        SubActivity sub = Robolectric.buildActivity(SubActivity.class).setup().get();
+        SubActivity sub = Robolectric.buildActivity(SubActivity.class).setup().recreate().get();
         assertEquals("Easter egg", sub.getSupportActionBar().getTitle());
+        assertEquals(1, ((ViewGroup) sub.findViewById(R.id.sub_root)).getChildCount());
         shadowOf(sub).clickMenuItem(android.R.id.home);
         assertTrue(sub.isFinishing());
     }
@@ -214,7 +216,14 @@ public class AppTest {
         assertFalse(torchAfter(activity, 1));
         controller.pause().resume();
         assertFalse(activity.stopped);
+        assertTrue(torchAfter(activity, 1));
         controller.pause().stop();
         assertTrue(activity.stopped);
+        assertFalse(torch());
+        activity.pendingFlag = true;
+        Thread.sleep(300);
+        assertTrue(activity.pendingFlag);
+        controller.destroy();
+        assertTrue(activity.scheduler.isShutdown());
     }
 }
