@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import com.lanterel.soundbulb.R;
 
-public class AchievementFragment extends r_2 {
+public class AchievementFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SharedPreferences records = requireContext().getSharedPreferences("mode", Context.MODE_PRIVATE);

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import com.lanterel.soundbulb.R;
 
-public class EasterEggFragment extends r_2 {
+public class EasterEggFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView text = (TextView) inflater.inflate(R.layout.fragment_text, container, false);

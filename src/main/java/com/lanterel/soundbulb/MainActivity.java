@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.w_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -31,7 +32,6 @@ import audio.VolumeRecorder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import d.l_2;
 import d.m0_2;
 
 import dialog.ImageDialog;
@@ -53,7 +53,7 @@ import listener.VolumeListener;
  * Listens to microphone volume and switches the rear torch. The stopped flag gates torch changes.
  * pendingState and pendingFlag hold work for the task polled every 100 ms.
  */
-public class MainActivity extends l_2 {
+public class MainActivity extends AppCompatActivity {
     public boolean recordingStarted = false;
     //点亮闪光灯的state,0为无动作
     public static final int NO_VALUE = 0;
@@ -119,9 +119,9 @@ public class MainActivity extends l_2 {
                             CoordinatorLayout rootLayout = (CoordinatorLayout) root;
                             binding = new w_2(rootLayout, circleView, dbTextView, fabView, mainTextView, toolbarView);
                             setContentView(rootLayout);
-                            // updateThresholdLabel below throws NullPointerException if m()
-                            // returns null, so it has to run after this step.
-                            o((MaterialToolbar) binding.f);
+                            // updateThresholdLabel below throws NullPointerException if
+                            // getSupportActionBar() returns null, so it has to run after this step.
+                            setSupportActionBar((MaterialToolbar) binding.f);
 
                             LinearLayout circle = (LinearLayout) binding.b;
                             int orientation = this.getResources().getConfiguration().orientation;
@@ -391,12 +391,12 @@ public class MainActivity extends l_2 {
     public final void updateThresholdLabel(int threshold) {
         // For example, a custom value of 60 is shown as "(60dB)" after the customize text.
         switch (threshold) {
-            case 1 -> Objects.requireNonNull(m()).P1(getString(R.string.sensitive)+" (50dB)");
+            case 1 -> Objects.requireNonNull(getSupportActionBar()).setSubtitle(getString(R.string.sensitive)+" (50dB)");
             case 2 ->
-                    Objects.requireNonNull(m()).P1(getString(R.string.default_x)+" (70dB)");
+                    Objects.requireNonNull(getSupportActionBar()).setSubtitle(getString(R.string.default_x)+" (70dB)");
             case 3 ->
-                    Objects.requireNonNull(m()).P1(getString(R.string.aaaaa)+" (85dB)");
-            default -> Objects.requireNonNull(m()).P1(
+                    Objects.requireNonNull(getSupportActionBar()).setSubtitle(getString(R.string.aaaaa)+" (85dB)");
+            default -> Objects.requireNonNull(getSupportActionBar()).setSubtitle(
                             getString(R.string.customize) + " (" + threshold + "dB)"
                     );
         }

@@ -3,13 +3,12 @@ package com.lanterel.soundbulb;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.u_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.MaterialToolbar;
-
-import d.l_2;
 
 import fragments.AboutFragment;
 import fragments.AchievementFragment;
@@ -20,42 +19,42 @@ import java.util.Objects;
 /**
  * Shows one fragment, chosen by the "data" extra, under a toolbar with an up button.
  */
-public class SubActivity extends l_2 {
+public class SubActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub);
-        o((MaterialToolbar) findViewById(R.id.sub_toolbar));
-        Objects.requireNonNull(m()).J1(true);
+        setSupportActionBar((MaterialToolbar) findViewById(R.id.sub_toolbar));
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // The default is 1, the easter egg page. A value other than 1, 2 or 3 leaves sub_root
         // empty and sets no title.
         int index = getIntent().getIntExtra("data", 1);
-        androidx.fragment.app.l_2 fm = this.n;
-        r_2 fragment;
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment fragment;
         if (index == 1) {
-            Objects.requireNonNull(m()).U1(R.string.easter_egg);
-            a_2 fragmentTransaction = new a_2(((u_2) (fm.b)).Q);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.easter_egg);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragment = new EasterEggFragment();
-            fragmentTransaction.e(R.id.sub_root, fragment, null, 1);
+            fragmentTransaction.add(R.id.sub_root, fragment, null);
             if (savedInstanceState == null) {
-                fragmentTransaction.d(false);
+                fragmentTransaction.commit();
             }
         } else if (index == 2) {
-            Objects.requireNonNull(m()).U1(R.string.about);
-            a_2 fragmentTransaction = new a_2(((u_2) (fm.b)).Q);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.about);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragment = new AboutFragment();
-            fragmentTransaction.e(R.id.sub_root, fragment, null, 1);
+            fragmentTransaction.add(R.id.sub_root, fragment, null);
             if (savedInstanceState == null) {
-                fragmentTransaction.d(false);
+                fragmentTransaction.commit();
             }
         } else if (index == 3) {
-            Objects.requireNonNull(m()).U1(R.string.achievement);
-            a_2 fragmentTransaction = new a_2(((u_2) (fm.b)).Q);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.achievement);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragment = new AchievementFragment();
-            fragmentTransaction.e(R.id.sub_root, fragment, null, 1);
+            fragmentTransaction.add(R.id.sub_root, fragment, null);
             if (savedInstanceState == null) {
-                fragmentTransaction.d(false);
+                fragmentTransaction.commit();
             }
         }
     }
