@@ -30,6 +30,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import audio.VolumeRecorder;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import d.m0_2;
@@ -238,19 +239,17 @@ public class MainActivity extends AppCompatActivity {
         // starts only through checkPermission on either path.
         if (firstUse) {
             //展示第一次启用的user agreement对话框
-            o1.b_2 builder = new o1.b_2(this);
-            builder.e(R.string.agreement_title);
-            d.d_2 params = (d.d_2) builder.b;
-            params.f = params.a.getText(R.string.agreement_content);
-            builder.c(R.string.agreement_ok, (dialogInterface, which) -> {
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle(R.string.agreement_title);
+            builder.setMessage(R.string.agreement_content);
+            builder.setPositiveButton(R.string.agreement_ok, (dialogInterface, which) -> {
                 firstUse = false;
                 getSharedPreferences("mode", Context.MODE_PRIVATE).edit().putBoolean("mIsFirstUse", false).apply();
                 checkPermission();
             });
-            params.i = params.a.getText(R.string.exit);
-            params.j = (dialogInterface, which) -> finishAndRemoveTask();
-            params.k = false;
-            builder.b();
+            builder.setNegativeButton(R.string.exit, (dialogInterface, which) -> finishAndRemoveTask());
+            builder.setCancelable(false);
+            builder.show();
         } else {
             checkPermission();
         }
@@ -267,15 +266,13 @@ public class MainActivity extends AppCompatActivity {
             startRecording();
         } else {
             //没有权限，要求
-            o1.b_2 builder = new o1.b_2(this);
-            builder.e(R.string.permission_title);
-            d.d_2 params = (d.d_2) builder.b;
-            params.f = params.a.getText(R.string.permission_content);
-            params.i = params.a.getText(R.string.exit);
-            params.j = (dialogInterface, which) -> finishAndRemoveTask();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle(R.string.permission_title);
+            builder.setMessage(R.string.permission_content);
+            builder.setNegativeButton(R.string.exit, (dialogInterface, which) -> finishAndRemoveTask());
             // Request code 1 must match the one checked in onRequestPermissionsResult.
-            builder.c(R.string.apply, (dialogInterface, which) -> requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1));
-            builder.b();
+            builder.setPositiveButton(R.string.apply, (dialogInterface, which) -> requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1));
+            builder.show();
         }
     }
 
