@@ -2,20 +2,12 @@ package k2;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.view.View;
-
-import androidx.viewbinding.ViewBindings;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class f_2 {
-    /** ViewBindings.findChildViewById. */
-    public static View a0(View root, int id) {
-        return ViewBindings.findChildViewById(root, id);
-    }
-
     /** The lowercase hex MD5 of the app's first signing certificate. */
     public static String d0(Context context) throws PackageManager.NameNotFoundException {
         byte[] cert = context.getPackageManager()

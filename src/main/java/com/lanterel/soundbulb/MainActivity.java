@@ -12,7 +12,6 @@ import android.hardware.camera2.CameraManager;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -26,6 +25,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.w_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.viewbinding.ViewBindings;
 
 import audio.VolumeRecorder;
 
@@ -36,9 +38,6 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import d.m0_2;
 
 import dialog.ImageDialog;
-
-import e0.d_2;
-import e0.e_2;
 
 import java.util.Objects;
 import java.util.concurrent.Executors;
@@ -93,29 +92,25 @@ public class MainActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 31) {
-            new d_2(this).a();
-        } else {
-            new e_2(this).a();
-        }
+        SplashScreen.installSplashScreen(this);
 
         View root = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // missingId is set before each lookup, so the exception at the end names the first view
         // that was not found.
         int missingId = R.id.circle;
-        LinearLayout circleView = (LinearLayout) f_2.a0(root, R.id.circle);
+        LinearLayout circleView = ViewBindings.findChildViewById(root, R.id.circle);
         if (circleView != null) {
             missingId = R.id.db_text;
-            TextView dbTextView = (TextView) f_2.a0(root, R.id.db_text);
+            TextView dbTextView = ViewBindings.findChildViewById(root, R.id.db_text);
             if (dbTextView != null) {
                 missingId = R.id.fab;
-                ExtendedFloatingActionButton fabView = (ExtendedFloatingActionButton) f_2.a0(root, R.id.fab);
+                ExtendedFloatingActionButton fabView = ViewBindings.findChildViewById(root, R.id.fab);
                 if (fabView != null) {
                     missingId = R.id.main_text;
-                    TextView mainTextView = (TextView) f_2.a0(root, R.id.main_text);
+                    TextView mainTextView = ViewBindings.findChildViewById(root, R.id.main_text);
                     if (mainTextView != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbarView = (MaterialToolbar) f_2.a0(root, R.id.toolbar);
+                        MaterialToolbar toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar);
                         if (toolbarView != null) {
                             CoordinatorLayout rootLayout = (CoordinatorLayout) root;
                             binding = new w_2(rootLayout, circleView, dbTextView, fabView, mainTextView, toolbarView);
@@ -262,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
 
     public final void checkPermission() {
         //检查权限
-        if (w.e_2.a(this) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             startRecording();
         } else {
             //没有权限，要求
@@ -302,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
         VolumeListener volumeUpdateListener = new VolumeListener(this);
 
         // 开始观察音量
-        if (w.e_2.a(this) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             // RECORD_AUDIO is checked again right before AudioRecord is created: 8000 Hz, 16-bit
             // PCM, buffer size from VolumeRecorder.
             volumeManager.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, VolumeRecorder.BUFFER_SIZE);
