@@ -2,7 +2,6 @@ package listener;
 
 import android.content.Context;
 import android.os.SystemClock;
-import android.widget.TextView;
 
 import com.lanterel.soundbulb.MainActivity;
 
@@ -36,8 +35,8 @@ public class VolumeListener {
         } else {
             level = db < limit ? a.zLowText : a.zHighText;
         }
-        ((TextView) a.binding.c).setText(db + "dB");
-        ((TextView) a.binding.e).setText(level);
+        a.binding.dbText.setText(db + "dB");
+        a.binding.mainText.setText(level);
         a.pendingState = db >= limit ? 1 : 2;
         a.pendingFlag = true;
         if (db > a.highVol) {

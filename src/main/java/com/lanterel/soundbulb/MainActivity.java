@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.w_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.splashscreen.SplashScreen;
@@ -34,6 +33,7 @@ import audio.VolumeRecorder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.lanterel.soundbulb.databinding.ActivityMainBinding;
 
 import d.m0_2;
 
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
     public int highVol;
     public boolean firstUse;
 
-    public w_2 binding;
+    public ActivityMainBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -113,13 +113,13 @@ public class MainActivity extends AppCompatActivity {
                         MaterialToolbar toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar);
                         if (toolbarView != null) {
                             CoordinatorLayout rootLayout = (CoordinatorLayout) root;
-                            binding = new w_2(rootLayout, circleView, dbTextView, fabView, mainTextView, toolbarView);
+                            binding = new ActivityMainBinding(rootLayout, circleView, dbTextView, fabView, mainTextView, toolbarView);
                             setContentView(rootLayout);
                             // updateThresholdLabel below throws NullPointerException if
                             // getSupportActionBar() returns null, so it has to run after this step.
-                            setSupportActionBar((MaterialToolbar) binding.f);
+                            setSupportActionBar(binding.toolbar);
 
-                            LinearLayout circle = (LinearLayout) binding.b;
+                            LinearLayout circle = binding.circle;
                             int orientation = this.getResources().getConfiguration().orientation;
                             int size;
                             // Landscape sizes from the height and portrait from the width, so the
@@ -163,15 +163,15 @@ public class MainActivity extends AppCompatActivity {
                             zLowText = getString(R.string.volume_level_z_low);
                             zHighText = getString(R.string.volume_level_z_high);
 
-                            ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) binding.d;
+                            ExtendedFloatingActionButton fab = binding.fab;
                             // The tap turns the torch off, blocks further torch changes and shows
                             // placeholder texts. It raises pendingFlag so the poll task picks up the reset.
                             fab.setOnClickListener(p0 -> {
                                 setFlashlight(false);
                                 stopped = true;
 
-                                ((TextView) binding.c).setText("???");
-                                ((TextView) binding.e).setText(getString(R.string.loading));
+                                binding.dbText.setText("???");
+                                binding.mainText.setText(getString(R.string.loading));
                                 pendingFlag = true;
                             });
                             // Success returns here; falling through means some required view was
@@ -344,9 +344,9 @@ public class MainActivity extends AppCompatActivity {
                 startRecording();
             } else {
                 // 权限被拒绝，向用户显示提示
-                TextView db = (TextView) binding.c;
+                TextView db = binding.dbText;
                 db.setText("No Data");
-                TextView ww = (TextView) binding.e;
+                TextView ww = binding.mainText;
                 ww.setText(getString(R.string.permission_failed));
             }
         } else {

@@ -77,9 +77,9 @@ public class AppTest {
         assertEquals("Default (70dB)", start(true, 2).get().getSupportActionBar().getSubtitle());
         assertEquals("Custom (60dB)", start(true, 60).get().getSupportActionBar().getSubtitle());
         // 70% of the short side, 320 px, in portrait and in landscape.
-        assertEquals(224, start(true, 2).get().binding.b.getLayoutParams().width);
+        assertEquals(224, start(true, 2).get().binding.circle.getLayoutParams().width);
         RuntimeEnvironment.setQualifiers("+land");
-        assertEquals(224, start(true, 2).get().binding.b.getLayoutParams().height);
+        assertEquals(224, start(true, 2).get().binding.circle.getLayoutParams().height);
     }
 
     @Test
@@ -98,11 +98,11 @@ public class AppTest {
     public void deniedOrCancelledPermissionShowsNoData() {
         MainActivity activity = start(false, 2).get();
         activity.onRequestPermissionsResult(1, new String[0], new int[0]);
-        assertEquals("No Data", text(activity.binding.c));
-        assertEquals(activity.getString(R.string.permission_failed), text(activity.binding.e));
-        ((TextView) activity.binding.c).setText("");
+        assertEquals("No Data", text(activity.binding.dbText));
+        assertEquals(activity.getString(R.string.permission_failed), text(activity.binding.mainText));
+        activity.binding.dbText.setText("");
         activity.onRequestPermissionsResult(1, new String[1], new int[]{-1});
-        assertEquals("No Data", text(activity.binding.c));
+        assertEquals("No Data", text(activity.binding.dbText));
     }
 
     @Test
@@ -146,9 +146,9 @@ public class AppTest {
         recorder.isRecording = true;
         Thread thread = new Thread(new m0_2(recorder, 2, new VolumeListener(activity)));
         thread.start();
-        await(() -> text(activity.binding.c).equals("80dB") && torch());
+        await(() -> text(activity.binding.dbText).equals("80dB") && torch());
         amplitude[0] = 100;
-        await(() -> text(activity.binding.c).equals("40dB") && !torch());
+        await(() -> text(activity.binding.dbText).equals("40dB") && !torch());
         controller.pause().stop();
         thread.join();
         assertEquals(AudioRecord.STATE_UNINITIALIZED, recorder.audioRecord.getState());
@@ -164,7 +164,7 @@ public class AppTest {
         for (int i = 0; i < readings.length; i++) {
             a.threshold = i < 4 ? 2 : i < 5 ? 3 : 60;
             listener.onVolume(readings[i]);
-            assertEquals(expected[i], text(a.binding.e));
+            assertEquals(expected[i], text(a.binding.mainText));
         }
     }
 
@@ -210,8 +210,8 @@ public class AppTest {
         ActivityController<MainActivity> controller = start(false, 2);
         MainActivity activity = controller.get();
         assertTrue(torchAfter(activity, 1));
-        activity.binding.d.performClick();
-        assertEquals("???", text(activity.binding.c));
+        activity.binding.fab.performClick();
+        assertEquals("???", text(activity.binding.dbText));
         assertFalse(torch());
         assertFalse(torchAfter(activity, 1));
         controller.pause().resume();

@@ -17,7 +17,7 @@ public class Start {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("Subtitle: " + activity.getSupportActionBar().getSubtitle());
-        System.out.println("Texts: " + ((TextView) activity.binding.c).getText() + " " + ((TextView) activity.binding.e).getText());
+        System.out.println("Texts: " + activity.binding.dbText.getText() + " " + activity.binding.mainText.getText());
         System.out.println("Dialog: " + ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText());
     }
 }
