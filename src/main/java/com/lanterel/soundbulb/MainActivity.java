@@ -28,14 +28,13 @@ import androidx.core.content.ContextCompat;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.viewbinding.ViewBindings;
 
+import audio.RecordingTask;
 import audio.VolumeRecorder;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.lanterel.soundbulb.databinding.ActivityMainBinding;
-
-import d.m0_2;
 
 import dialog.ImageDialog;
 
@@ -250,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //每隔0.1秒检测一次是否有收到任务，如果有的话执行
-        androidx.activity.b_2 pollTask = new androidx.activity.b_2(8, this);
+        PollTask pollTask = new PollTask(this);
         // The first run has no delay, then it repeats every 100 ms on the scheduler thread.
         pollTaskFuture = scheduler.scheduleAtFixedRate(pollTask, 0L, 100L, TimeUnit.MILLISECONDS);
     }
@@ -303,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
             volumeManager.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, VolumeRecorder.BUFFER_SIZE);
             volumeManager.isRecording = true;
             // Reading runs on its own thread, not the UI thread.
-            new Thread(new m0_2(volumeManager, 2, volumeUpdateListener)).start();
+            new Thread(new RecordingTask(volumeManager, volumeUpdateListener)).start();
         }
     }
 

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import audio.RecordingTask;
 import audio.VolumeRecorder;
-import d.m0_2;
 import dialog.ImageDialog;
 import k2.f_2;
 import listener.VolumeListener;
@@ -144,7 +144,7 @@ public class AppTest {
         VolumeRecorder recorder = activity.volumeManager = new VolumeRecorder();
         recorder.audioRecord = new AudioRecord(1, 8000, 1, 2, VolumeRecorder.BUFFER_SIZE);
         recorder.isRecording = true;
-        Thread thread = new Thread(new m0_2(recorder, 2, new VolumeListener(activity)));
+        Thread thread = new Thread(new RecordingTask(recorder, new VolumeListener(activity)));
         thread.start();
         await(() -> text(activity.binding.dbText).equals("80dB") && torch());
         amplitude[0] = 100;

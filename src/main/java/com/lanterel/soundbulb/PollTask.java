@@ -1,14 +1,11 @@
-package androidx.activity;
-
-import com.lanterel.soundbulb.MainActivity;
+package com.lanterel.soundbulb;
 
 /** The poll task: carries out the torch action that MainActivity has queued, if any. */
-public final class b_2 implements Runnable {
+public final class PollTask implements Runnable {
     private final MainActivity activity;
 
-    /** index numbers the compiler's lambda; the poll task's is 8. */
-    public b_2(int index, Object activity) {
-        this.activity = (MainActivity) activity;
+    public PollTask(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -1,15 +1,13 @@
-package d;
-
-import audio.VolumeRecorder;
+package audio;
 
 import listener.VolumeListener;
 
-public final class m0_2 implements Runnable {
+/** The recorder thread's work: records through the listener until recording stops. */
+public final class RecordingTask implements Runnable {
     private final VolumeRecorder recorder;
     private final VolumeListener listener;
 
-    /** index numbers the compiler's lambda; the recorder thread's is 2. */
-    public m0_2(VolumeRecorder recorder, int index, VolumeListener listener) {
+    public RecordingTask(VolumeRecorder recorder, VolumeListener listener) {
         this.recorder = recorder;
         this.listener = listener;
     }
