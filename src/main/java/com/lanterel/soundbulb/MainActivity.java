@@ -162,10 +162,9 @@ public class MainActivity extends AppCompatActivity {
                             zLowText = getString(R.string.volume_level_z_low);
                             zHighText = getString(R.string.volume_level_z_high);
 
-                            ExtendedFloatingActionButton fab = binding.fab;
                             // The tap turns the torch off, blocks further torch changes and shows
                             // placeholder texts. It raises pendingFlag so the poll task picks up the reset.
-                            fab.setOnClickListener(p0 -> {
+                            binding.fab.setOnClickListener(view -> {
                                 setFlashlight(false);
                                 stopped = true;
 
@@ -198,16 +197,15 @@ public class MainActivity extends AppCompatActivity {
             finishAndRemoveTask();
         } else if (item.getItemId() == R.id.toolbar_donate) {
             new ImageDialog(MainActivity.this, R.drawable.donate_qrcode).show();
-            Toast toast = Toast.makeText(MainActivity.this, getString(R.string.donate_cola), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(MainActivity.this, getString(R.string.donate_cola), Toast.LENGTH_SHORT).show();
         } else if (item.getItemId() == R.id.toolbar_about) {
             Intent aboutIntent = new Intent(MainActivity.this, SubActivity.class);
             aboutIntent.putExtra("data", 2);
             startActivity(aboutIntent);
         } else if (item.getItemId() == R.id.toolbar_achieve) {
-            Intent aboutIntent = new Intent(MainActivity.this, SubActivity.class);
-            aboutIntent.putExtra("data", 3);
-            startActivity(aboutIntent);
+            Intent achieveIntent = new Intent(MainActivity.this, SubActivity.class);
+            achieveIntent.putExtra("data", 3);
+            startActivity(achieveIntent);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -249,9 +247,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //每隔0.1秒检测一次是否有收到任务，如果有的话执行
-        PollTask pollTask = new PollTask(this);
         // The first run has no delay, then it repeats every 100 ms on the scheduler thread.
-        pollTaskFuture = scheduler.scheduleAtFixedRate(pollTask, 0L, 100L, TimeUnit.MILLISECONDS);
+        pollTaskFuture = scheduler.scheduleAtFixedRate(new PollTask(this), 0L, 100L, TimeUnit.MILLISECONDS);
     }
 
     public final void checkPermission() {
@@ -343,10 +340,8 @@ public class MainActivity extends AppCompatActivity {
                 startRecording();
             } else {
                 // 权限被拒绝，向用户显示提示
-                TextView db = binding.dbText;
-                db.setText("No Data");
-                TextView ww = binding.mainText;
-                ww.setText(getString(R.string.permission_failed));
+                binding.dbText.setText("No Data");
+                binding.mainText.setText(getString(R.string.permission_failed));
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.material.appbar.MaterialToolbar;
-
 import fragments.AboutFragment;
 import fragments.AchievementFragment;
 import fragments.EasterEggFragment;
@@ -24,7 +22,7 @@ public class SubActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub);
-        setSupportActionBar((MaterialToolbar) findViewById(R.id.sub_toolbar));
+        setSupportActionBar(findViewById(R.id.sub_toolbar));
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // The default is 1, the easter egg page. A value other than 1, 2 or 3 leaves sub_root
