@@ -120,13 +120,13 @@ public class MainActivity extends AppCompatActivity {
 
                             LinearLayout circle = binding.circle;
                             int orientation = this.getResources().getConfiguration().orientation;
-                            int size;
+                            int portrait;
                             // Landscape sizes from the height and portrait from the width, so the
                             // circle stays square at 70% of that side.
                             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                                size = 0;
+                                portrait = 0;
                             } else {
-                                size = 1;
+                                portrait = 1;
                             }
                             DisplayMetrics px = new DisplayMetrics();
                             this.getWindowManager().getDefaultDisplay().getMetrics(px);
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
                             ViewGroup.LayoutParams param = circle.getLayoutParams();
                             // The int cast truncates. A 1080 px portrait width gives 756 px, and a
                             // 1440 px landscape height gives 1008 px.
-                            param.height = param.width = (int) ((size != 0 ? width : height) * 0.7);
+                            param.height = param.width = (int) ((portrait != 0 ? width : height) * 0.7);
                             circle.setLayoutParams(param);
 
 
